@@ -1,0 +1,6 @@
+package com.ixlarel.mindmapping.base;
+
+public interface BaseView {
+
+    void showErrorWithStatus(String msg);
+}
