@@ -53,23 +53,37 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
 
-    /** The earlier app's folder that UpgradeManager reads, outside Robolectric's temporary folders. */
+    /** The earlier app's folders that UpgradeManager reads, outside Robolectric's temporary folders. */
     private static final File OLD_FOLDER = new File("/data/user/0/com.mind.siwei.daotu/files/MindManager");
-    private File madeByTest;
+    private static final File OLD_PICTURES = new File("/storage/emulated/0/Android/data/com.mind.siwei.daotu/cache/MindManager");
+    private final List<File> madeByTest = new ArrayList<>();
 
     @After
     public void removeOldInstall() throws IOException {
-        if (madeByTest != null) {
-            try (Stream<java.nio.file.Path> paths = Files.walk(madeByTest.toPath())) {
+        for (File made : madeByTest) {
+            try (Stream<java.nio.file.Path> paths = Files.walk(made.toPath())) {
                 paths.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
             }
         }
+    }
+
+    private void makeOutside(File folder) {
+        File top = folder;
+        while (!top.getParentFile().exists()) {
+            top = top.getParentFile();
+        }
+        if (!top.exists()) {
+            madeByTest.add(top);
+        }
+        assertTrue(folder.mkdirs() || folder.isDirectory());
     }
 
     @Test
     public void launcherMigratesAnEarlierInstall() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppPermissions.permission_storage);
         writeOldList("Travel", "Books");
+        makeOutside(OLD_PICTURES);
+        Files.write(new File(OLD_PICTURES, "sky.png").toPath(), new byte[]{1, 2, 3});
         File saves = new File(Environment.getExternalStorageDirectory(), "ManagerMaps");
         saves.mkdirs();
         Files.write(new File(saves, "Garden.owant").toPath(), "2.2.0\nGarden\n\tFlowers\n\t\tRoses\n".getBytes());
@@ -91,6 +105,7 @@ public class UpgradeManagerTest {
             assertNotNull(map.getTime());
         }
         assertEquals("[Books, Garden, Travel]", names.toString());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(saves, "sky.png").toPath()));
 
         MapDB garden = session.getMapDBDao().queryBuilder().where(MapDBDao.Properties.Name.eq("Garden")).unique();
         List<NodeDB> nodes = session.getNodeDBDao().queryBuilder()
@@ -182,14 +197,7 @@ public class UpgradeManagerTest {
 
     /** The earlier app's list of maps, as it serialized it. */
     private void writeOldList(String... names) throws IOException {
-        File top = OLD_FOLDER;
-        while (!top.getParentFile().exists()) {
-            top = top.getParentFile();
-        }
-        if (!top.exists()) {
-            madeByTest = top;
-        }
-        assertTrue(OLD_FOLDER.mkdirs() || OLD_FOLDER.isDirectory());
+        makeOutside(OLD_FOLDER);
         ArrayList<GridItemModel> list = new ArrayList<>();
         for (String name : names) {
             GridItemModel model = new GridItemModel();

@@ -1,9 +1,11 @@
 package com.ixlarel.mindmapping.update.update2;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileSize {
 
@@ -30,7 +32,13 @@ public class FileSize {
         target.mkdirs();
         for (File file : files) {
             if (file.isFile()) {
-                Files.copy(file.toPath(), new File(target, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                try (InputStream in = new FileInputStream(file);
+                     OutputStream out = new FileOutputStream(new File(target, file.getName()))) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
             }
         }
     }
