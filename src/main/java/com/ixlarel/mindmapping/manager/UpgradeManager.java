@@ -242,13 +242,10 @@ public class UpgradeManager {
         if (file.exists()) {
             File gfile = new File(file, "gmodelList.tk");
             if (gfile.exists()) {
-                try {
-                    FileInputStream input = new FileInputStream(gfile);
-                    ObjectInputStream inObj = new ObjectInputStream(input);
+                try (FileInputStream input = new FileInputStream(gfile);
+                     ObjectInputStream inObj = new ObjectInputStream(input)) {
                     ArrayList<GridItemModel> gList;
                     gList = (ArrayList<GridItemModel>) inObj.readObject();
-                    inObj.close();
-                    input.close();
                     valueList.clear();
                     valueList.addAll(gList);
                 } catch (FileNotFoundException e) {
