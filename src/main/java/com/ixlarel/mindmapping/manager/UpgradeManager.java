@@ -60,10 +60,9 @@ public class UpgradeManager {
             if (AndroidUtil.isMPermission()) {
                 int storage1 = ContextCompat.checkSelfPermission(App.getSharedApplication(), AppPermissions.permission_storage[0]);
                 int storage2 = ContextCompat.checkSelfPermission(App.getSharedApplication(), AppPermissions.permission_storage[1]);
-                // 0 is PackageManager.PERMISSION_GRANTED. Unless both storage permissions are
-                // granted, nothing below runs, and the answer to the request goes to the
-                // activity's permission callback.
-                if (storage1 != 0 || storage2 != 0) {
+                // Unless both storage permissions are granted, nothing below runs, and the answer
+                // to the request goes to the activity's permission callback.
+                if (storage1 != PackageManager.PERMISSION_GRANTED || storage2 != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission(activity);
                     //未拥有权限，退出此方法的后续步骤
                     return;
@@ -160,7 +159,7 @@ public class UpgradeManager {
             if (AndroidUtil.isMPermission()) {
                 int storage1 = ContextCompat.checkSelfPermission(App.getSharedApplication().getApplicationContext(), AppPermissions.permission_storage[0]);
                 int storage2 = ContextCompat.checkSelfPermission(App.getSharedApplication().getApplicationContext(), AppPermissions.permission_storage[1]);
-                if (storage1 == 0 && storage2 == 0) {
+                if (storage1 == PackageManager.PERMISSION_GRANTED && storage2 == PackageManager.PERMISSION_GRANTED) {
                     if (!isDBupdata) {
                         ModelToDB modelToDB = new ModelToDB();
                         modelToDB.onLoadOwantData();
