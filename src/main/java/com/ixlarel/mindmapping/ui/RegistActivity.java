@@ -54,7 +54,7 @@ import okhttp3.RequestBody;
  */
 public class RegistActivity extends BaseActivity<ForgetPwdModel, ForgetPwdPresenter> implements ForgetPwdContract.View {
     // true while the resend-code countdown is running
-    private boolean isD = false;
+    private boolean isCountingDown = false;
 
     @BindView(R.id.iv_regist_email_clear)
     ImageView ivEmailClear;
@@ -109,7 +109,7 @@ public class RegistActivity extends BaseActivity<ForgetPwdModel, ForgetPwdPresen
                 ivEmailClear.setVisibility(View.VISIBLE);
                 // While the countdown runs, editing the email must not re-enable sending. Only the
                 // countdown's last tick restores it.
-                if (!isD) {
+                if (!isCountingDown) {
                     tvSendCode.setClickable(true);
                     tvSendCode.setTextColor(Color.parseColor("#FE6655"));
                 }
@@ -203,7 +203,7 @@ public class RegistActivity extends BaseActivity<ForgetPwdModel, ForgetPwdPresen
             // A finishing activity would not reach onDestroy's dispose in time, so no countdown is
             // started.
             if (!isFinishing()){
-                isD=true;
+                isCountingDown=true;
                 tvSendCode.setClickable(false);
                 tvSendCode.setTextColor(Color.parseColor("#FFCCCCCC"));
                 // Emits 1..60, the first immediately and then once per second. The label reads
@@ -225,7 +225,7 @@ public class RegistActivity extends BaseActivity<ForgetPwdModel, ForgetPwdPresen
                                 if (tvSendCode!=null){
                                     tvSendCode.setText(60-aLong+"s");
                                     if (aLong==60){
-                                        isD=false;
+                                        isCountingDown=false;
                                         tvSendCode.setClickable(true);
                                         tvSendCode.setTextColor(Color.parseColor("#FE6655"));
                                         tvSendCode.setText(getString(R.string.get_code));
