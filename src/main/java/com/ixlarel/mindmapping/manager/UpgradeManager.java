@@ -206,8 +206,8 @@ public class UpgradeManager {
                 String picturepath = "/storage/emulated/0/Android/data/com.mind.siwei.daotu/cache/MindManager";
                 String newpath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ManagerMaps/";
 
-                boolean isfile = FileSize.folderIsH(filepath);
-                FileSize.folderIsH(picturepath);
+                boolean isfile = FileSize.folderHasFile(filepath);
+                FileSize.folderHasFile(picturepath);
                 // Pictures are copied before the list is read. Tree models are migrated only when
                 // the old folder held a readable, non-empty list.
                 if (isfile) {

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 public class FileSize {
 
     /** Whether the folder exists and holds a file. */
-    public static boolean folderIsH(String path) {
+    public static boolean folderHasFile(String path) {
         File[] files = new File(path).listFiles();
         if (files != null) {
             for (File file : files) {
