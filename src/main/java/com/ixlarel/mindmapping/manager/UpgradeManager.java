@@ -243,8 +243,7 @@ public class UpgradeManager {
             if (gfile.exists()) {
                 try (FileInputStream input = new FileInputStream(gfile);
                      ObjectInputStream inObj = new ObjectInputStream(input)) {
-                    ArrayList<GridItemModel> gList;
-                    gList = (ArrayList<GridItemModel>) inObj.readObject();
+                    ArrayList<GridItemModel> gList = (ArrayList<GridItemModel>) inObj.readObject();
                     valueList.clear();
                     valueList.addAll(gList);
                 } catch (FileNotFoundException e) {
